@@ -1,0 +1,89 @@
+package com.dalritra.randomutil;
+
+import static org.junit.Assert.*;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.HashSet;
+import java.util.Set;
+import org.junit.Test;
+
+public class Random15Test {
+    private static String[] run(Runnable program){
+        PrintStream out = System.out;
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(buf, true));
+        try{
+            program.run();
+        }finally{
+            System.setOut(out);
+        }
+        return buf.toString().split("\\R");
+    }
+
+    @Test
+    public void mainPrintsThreeDifferentIdsWithTheirLength(){
+        String[] lines = run(() -> Random15.main(new String[0]));
+        Set<String> ids = new HashSet<>();
+        for (String line : lines){
+            assertTrue(line, line.matches("length:15 id:[0-9a-f]{15}"));
+            ids.add(line);
+        }
+        assertEquals(3, lines.length);
+        assertEquals(3, ids.size());
+    }
+
+    @Test
+    public void testClassPrintsFiftyDifferentIds(){
+        String[] lines = run(() -> TestClass.main(new String[0]));
+        Set<String> ids = new HashSet<>();
+        for (String line : lines){
+            assertTrue(line, line.matches("[0-9a-f]{15}"));
+            ids.add(line);
+        }
+        assertEquals(50, ids.size());
+    }
+
+    @Test
+    public void idIsTimeHostAndCounter(){
+        RandomN r = new Random15();
+        long before = System.currentTimeMillis() / 1000;
+        String id = r.getRandom(0);
+        String next = r.getRandom(0);
+        long after = System.currentTimeMillis() / 1000;
+
+        assertEquals(15, id.length());
+        long seconds = Long.parseLong(id.substring(0, 8), 16);
+        assertTrue(id, seconds >= before && seconds <= after);
+        String mac = MacCollector.MAC_ADDRESS;
+        if (mac != null && mac.split("[:-]").length >= 4)
+            assertEquals("0" + mac.split("[:-]")[3], id.substring(8, 11));
+        assertEquals((Integer.parseInt(id.substring(11)) + 1) % 10000, Integer.parseInt(next.substring(11)));
+    }
+
+    @Test
+    public void counterWrapsAfter9999(){
+        Random15.index = 9999;
+        RandomN r = new Random15();
+        assertTrue(r.getRandom(0).endsWith("9999"));
+        assertTrue(r.getRandom(0).endsWith("0000"));
+    }
+
+    @Test
+    public void hostPartIsRandomWhenMacCannotBeRead(){
+        Random15.mac_score = null;
+        try{
+            String id = new Random15(){
+                @Override
+                protected void getMacScore(){
+                    throw new IllegalStateException("no MAC");
+                }
+            }.getRandom(0);
+            String host = id.substring(8, 11);
+            assertTrue(id, host.matches("[0-9a-f]{3}"));
+            assertTrue(id, Integer.parseInt(host, 16) <= 0xfe);
+        }finally{
+            Random15.mac_score = null;
+        }
+    }
+}
