@@ -4,12 +4,13 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.HashSet;
-import java.util.Set;
 import org.junit.Test;
 
 public class Random15Test {
-    private static String[] run(Runnable program){
+    // Runs a program, checks that each line it prints matches the pattern, and returns the lines.
+    private static String[] run(Runnable program, String pattern){
         PrintStream out = System.out;
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         System.setOut(new PrintStream(buf, true));
@@ -18,30 +19,23 @@ public class Random15Test {
         }finally{
             System.setOut(out);
         }
-        return buf.toString().split("\\R");
+        String[] lines = buf.toString().split("\\R");
+        for (String line : lines)
+            assertTrue(line, line.matches(pattern));
+        return lines;
     }
 
     @Test
     public void mainPrintsThreeDifferentIdsWithTheirLength(){
-        String[] lines = run(() -> Random15.main(new String[0]));
-        Set<String> ids = new HashSet<>();
-        for (String line : lines){
-            assertTrue(line, line.matches("length:15 id:[0-9a-f]{15}"));
-            ids.add(line);
-        }
+        String[] lines = run(() -> Random15.main(new String[0]), "length:15 id:[0-9a-f]{15}");
         assertEquals(3, lines.length);
-        assertEquals(3, ids.size());
+        assertEquals(3, new HashSet<>(Arrays.asList(lines)).size());
     }
 
     @Test
     public void testClassPrintsFiftyDifferentIds(){
-        String[] lines = run(() -> TestClass.main(new String[0]));
-        Set<String> ids = new HashSet<>();
-        for (String line : lines){
-            assertTrue(line, line.matches("[0-9a-f]{15}"));
-            ids.add(line);
-        }
-        assertEquals(50, ids.size());
+        String[] lines = run(() -> TestClass.main(new String[0]), "[0-9a-f]{15}");
+        assertEquals(50, new HashSet<>(Arrays.asList(lines)).size());
     }
 
     @Test
@@ -55,9 +49,9 @@ public class Random15Test {
         assertEquals(15, id.length());
         long seconds = Long.parseLong(id.substring(0, 8), 16);
         assertTrue(id, seconds >= before && seconds <= after);
-        String mac = MacCollector.MAC_ADDRESS;
-        if (mac != null && mac.split("[:-]").length >= 4)
-            assertEquals("0" + mac.split("[:-]")[3], id.substring(8, 11));
+        String[] groups = MacCollector.MAC_ADDRESS == null ? new String[0] : MacCollector.MAC_ADDRESS.split("[:-]");
+        if (groups.length >= 4)
+            assertEquals("0" + groups[3], id.substring(8, 11));
         assertEquals((Integer.parseInt(id.substring(11)) + 1) % 10000, Integer.parseInt(next.substring(11)));
     }
 
