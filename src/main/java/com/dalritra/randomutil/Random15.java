@@ -13,9 +13,10 @@ public class Random15 implements RandomN {
     protected static int index = 0;
 
     /**
-     * Counts 0 to 9999 and then wraps, so the value always fits in 4 padded digits.
+     * Counts 0 to 9999 and then wraps, so the value always fits in 4 padded digits. Locks the
+     * class, as the counter is shared by all instances.
      */
-    protected synchronized  int getIndex(){
+    protected static synchronized  int getIndex(){
         int rt = 0;
         if (index > 9999)
             index = 0;

@@ -5,7 +5,10 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import org.junit.Test;
 
 public class Random15Test {
@@ -61,6 +64,22 @@ public class Random15Test {
         RandomN r = new Random15();
         assertTrue(r.getRandom(0).endsWith("9999"));
         assertTrue(r.getRandom(0).endsWith("0000"));
+    }
+
+    @Test
+    public void instancesOnTwoThreadsNeverShareACounter() throws Exception{
+        // 100000 calls pass each of the 10000 counter values ten times.
+        Map<String, Integer> counts = new ConcurrentHashMap<>();
+        Runnable calls = () -> {
+            RandomN r = new Random15();
+            for (int i = 0; i < 50000; i++)
+                counts.merge(r.getRandom(0).substring(11), 1, Integer::sum);
+        };
+        Thread other = new Thread(calls);
+        other.start();
+        calls.run();
+        other.join();
+        assertEquals(Collections.singleton(10), new HashSet<>(counts.values()));
     }
 
     @Test
