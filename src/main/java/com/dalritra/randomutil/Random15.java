@@ -41,7 +41,7 @@ public class Random15 implements RandomN {
         Calendar c = Calendar.getInstance();
         // The first 10 digits of epoch milliseconds are the seconds. For example, 1700000000
         // becomes hex "6553f100", which is 8 characters.
-        String strC = Integer.toString(Integer.parseInt(String.valueOf(c.getTimeInMillis()).substring(0,10)),16);
+        String strC = Long.toString(Long.parseLong(String.valueOf(c.getTimeInMillis()).substring(0,10)),16);
         tmpStr = appendLength(8,strC,"LEFT");
 
 
