@@ -83,15 +83,11 @@ public class Random15 implements RandomN {
         else{
             parts = MacCollector.MAC_ADDRESS.split(":");
         }
-        Random random = new Random();
-        int index = random.nextInt(4);
-
-            //选第四组
-        index = 3;
 
         // Needs at least four groups in the address. With fewer, this throws and the random host
         // part is used.
-        String mac16 = parts[index];
+        //选第四组
+        String mac16 = parts[3];
         mac16 = appendLength(3,mac16,"LEFT");
         mac_score = mac16;
     }
