@@ -46,10 +46,10 @@ public class Random15 implements RandomN {
 
 
 
-        String ranNum = String.valueOf(getIndex());
-        ranNum = appendLength(4,ranNum,"LEFT");
+        String indexStr = String.valueOf(getIndex());
+        indexStr = appendLength(4,indexStr,"LEFT");
 
-        tmpStr = tmpStr + mac_score + ranNum;
+        tmpStr = tmpStr + mac_score + indexStr;
         return tmpStr;
     }
 
